@@ -1,0 +1,108 @@
+package com.brararel.mp1.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.brararel.mp1.R;
+import com.brararel.mp1.adapter.SkinsAdapter;
+import com.brararel.mp1.helper.AppController;
+import com.brararel.mp1.helper.Constants;
+import com.brararel.mp1.helper.Pref;
+
+import java.util.Arrays;
+
+/**
+ * Lets the user pick one of the first 18 themes. The grid position is the themes index itself.
+ */
+public class SkinsActivity extends AppCompatActivity {
+    ImageButton ibBack;
+    ImageView ivBackground;
+    InterstitialAd mInterstitialAd;
+    int[] newArray;
+    SkinsAdapter skinsAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_skins);
+        // keep the screen on
+        getWindow().addFlags(128);
+        this.ibBack = (ImageButton) findViewById(R.id.skins_action_back);
+        this.ibBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SkinsActivity.this.finish();
+            }
+        });
+        this.ivBackground = (ImageView) findViewById(R.id.skins_iv_theme);
+        RecyclerView rvTheme = (RecyclerView) findViewById(R.id.dialog_rv);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+        rvTheme.setLayoutManager(gridLayoutManager);
+        // If themes holds fewer than 18 entries, copyOfRange pads the rest with 0.
+        this.newArray = Arrays.copyOfRange(AppController.themes, 0, 18);
+        this.skinsAdapter = new SkinsAdapter(this, this.newArray);
+        rvTheme.setAdapter(this.skinsAdapter);
+    }
+
+    /**
+     * There is no offset here: position 5 stores theme 5. This differs from ColorSkinsActivity.
+     */
+    public void setSkin(int position) {
+        Pref.setTheme(this, position);
+        Glide.with(this).load(Integer.valueOf(AppController.themes[Pref.getTheme(this)])).into(this.ivBackground);
+        // Rebinds every cell so the highlight moves to the new selection.
+        this.skinsAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Reloads the background on return so it shows whatever theme is stored now.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Glide.with(this).load(Integer.valueOf(AppController.themes[Pref.getTheme(this)])).into(this.ivBackground);
+    }
+
+    /**
+     * Shows the interstitial as soon as it loads. The other callbacks do nothing.
+     */
+    private void initFullAds() {
+        this.mInterstitialAd = new InterstitialAd(this);
+        this.mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+        MobileAds.initialize(getApplicationContext(), getString(R.string.interstitial_ad_unit_id));
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(Constants.TEST_DEVICE).build();
+        this.mInterstitialAd.loadAd(adRequest);
+        this.mInterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                SkinsActivity.this.mInterstitialAd.show();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+            }
+
+            @Override
+            public void onAdClosed() {
+            }
+
+            @Override
+            public void onAdOpened() {
+            }
+        });
+    }
+}

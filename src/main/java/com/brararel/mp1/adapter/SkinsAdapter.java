@@ -1,0 +1,61 @@
+package com.brararel.mp1.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.brararel.mp1.R;
+import com.brararel.mp1.activity.SkinsActivity;
+import com.brararel.mp1.helper.Pref;
+
+/**
+ * Grid of the first 18 themes. position equals the stored theme index.
+ */
+public class SkinsAdapter extends RecyclerView.Adapter<SkinsAdapter.ViewHolder> {
+    private final SkinsActivity activity;
+    int[] theme = new int[0];
+
+    public SkinsAdapter(SkinsActivity activity, int[] theme) {
+        this.activity = activity;
+        this.theme = theme;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_themes, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        // -1 is opaque white and marks the selected theme. -16777216 (0xFF000000) is opaque black
+        // for the rest.
+        if (position == Pref.getTheme(this.activity)) {
+            holder.itemView.setBackgroundColor(-1);
+        } else {
+            holder.itemView.setBackgroundColor(-16777216);
+        }
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SkinsAdapter.this.activity.setSkin(position);
+            }
+        });
+        // The root of list_item_themes must be an ImageView for this cast.
+        Glide.with(this.activity).load(Integer.valueOf(this.theme[position])).into((ImageView) holder.itemView);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.theme.length;
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}
