@@ -53,6 +53,7 @@ public class ColorSkinsActivity extends AppCompatActivity {
         this.newArray = Arrays.copyOfRange(AppController.themes, 18, AppController.themes.length);
         this.skinsAdapter = new ColorSkinsAdapter(this, this.newArray);
         rvTheme.setAdapter(this.skinsAdapter);
+        initFullAds();
     }
 
     /**

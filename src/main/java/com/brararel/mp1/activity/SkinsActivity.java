@@ -52,6 +52,7 @@ public class SkinsActivity extends AppCompatActivity {
         this.newArray = Arrays.copyOfRange(AppController.themes, 0, 18);
         this.skinsAdapter = new SkinsAdapter(this, this.newArray);
         rvTheme.setAdapter(this.skinsAdapter);
+        initFullAds();
     }
 
     /**
