@@ -18,7 +18,7 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         this.db = SQLiteDatabase.create(null);
-        this.db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, artist TEXT, _data TEXT, is_music INTEGER DEFAULT 1)");
+        this.db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT COLLATE NOCASE, artist TEXT, _data TEXT, is_music INTEGER DEFAULT 1)");
         return true;
     }
 
