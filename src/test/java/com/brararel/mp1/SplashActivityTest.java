@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,16 +48,23 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void asksAgainForTheRefusedPermissionAndStays() throws Exception {
+    public void asksAgainForTheRefusedPermissionOnlyWhileItMayAsk() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
         Device.answer(splash, true, false);
-        assertArrayEquals(new String[]{STORAGE}, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
+        ShadowActivity.PermissionsRequest again = shadowOf(splash).getLastRequestedPermission();
+        assertArrayEquals(new String[]{STORAGE}, again.requestedPermissions);
         Device.run(3000);
         assertNull(Device.started(splash, MainActivity.class));
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, false);
+        Device.answer(splash, false);
+        assertSame(again, shadowOf(splash).getLastRequestedPermission());
+        Device.run(2500);
+        assertNotNull(Device.started(splash, MainActivity.class));
     }
 
     @Test
-    public void goesOnWithoutAskingWhenGrantedButNotOnceInTheBackground() throws Exception {
+    public void goesOnWithoutAskingWhenGrantedAndWaitsWhileInTheBackground() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PHONE, STORAGE);
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
@@ -64,5 +72,8 @@ public class SplashActivityTest {
         controller.pause();
         Device.run(3000);
         assertNull(Device.started(controller.get(), MainActivity.class));
+        controller.resume();
+        Device.run(2500);
+        assertNotNull(Device.started(controller.get(), MainActivity.class));
     }
 }

@@ -31,6 +31,7 @@ public class SplashActivity extends AppCompatActivity {
     ImageView ivIcon;
     String[] strings = {"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     boolean paused = false;
+    boolean missed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,7 @@ public class SplashActivity extends AppCompatActivity {
                 return;
             } else {
                 // Request code 1 must match the case in onRequestPermissionsResult, which starts
-                // the splash once both permissions are granted.
+                // the splash once both permissions are granted or a missing one may not be asked again.
                 ActivityCompat.requestPermissions(this, this.strings, 1);
                 return;
             }
@@ -83,10 +84,12 @@ public class SplashActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // skip opening the main screen if the app went to the background
+                // skip opening the main screen if the app went to the background; onResume posts it again
                 if (!SplashActivity.this.paused) {
                     SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
                     SplashActivity.this.finish();
+                } else {
+                    SplashActivity.this.missed = true;
                 }
             }
         }, 2500L);
@@ -97,15 +100,20 @@ public class SplashActivity extends AppCompatActivity {
         // Any request code other than 1 is ignored.
         switch (requestCode) {
             case 1:
-                // keep asking until both permissions are granted
+                // ask again for a missing permission while the system still offers the request,
+                // otherwise go on without it
                 if (ActivityCompat.checkSelfPermission(this, this.strings[0]) == 0) {
                     if (ActivityCompat.checkSelfPermission(this, this.strings[1]) == 0) {
                         splashing();
-                    } else {
+                    } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, this.strings[1])) {
                         ActivityCompat.requestPermissions(this, new String[]{this.strings[1]}, 1);
+                    } else {
+                        splashing();
                     }
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, this.strings[0])) {
                     ActivityCompat.requestPermissions(this, new String[]{this.strings[0]}, 1);
+                } else {
+                    splashing();
                 }
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
@@ -113,7 +121,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * paused is read by the delayed runnable in splashing.
+     * paused is read by the delayed runnable in splashing, which sets missed when it was skipped.
      */
     @Override
     protected void onPause() {
@@ -125,5 +133,9 @@ public class SplashActivity extends AppCompatActivity {
     protected void onResume() {
         this.paused = false;
         super.onResume();
+        if (this.missed) {
+            this.missed = false;
+            splashing();
+        }
     }
 }
