@@ -2,6 +2,7 @@ package com.brararel.mp1.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -61,9 +62,9 @@ public class SplashActivity extends AppCompatActivity {
         this.ivIcon.startAnimation(this.anim);
         this.iVText.startAnimation(this.anim);
         // The runtime check only runs when PermissionUtils.isMarshmallow() holds; otherwise the
-        // splash goes straight on. 0 is PackageManager.PERMISSION_GRANTED.
+        // splash goes straight on.
         if (PermissionUtils.isMarshmallow()) {
-            if (ActivityCompat.checkSelfPermission(this, this.strings[0]) == 0 && ActivityCompat.checkSelfPermission(this, this.strings[1]) == 0) {
+            if (ActivityCompat.checkSelfPermission(this, this.strings[0]) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, this.strings[1]) == PackageManager.PERMISSION_GRANTED) {
                 splashing();
                 return;
             } else {
@@ -77,8 +78,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts the switch to MainActivity on the calling thread's looper. The 2500L delay equals
-     * SPLASH_DISPLAY_LENGTH, so change both together.
+     * Posts the switch to MainActivity on the calling thread's looper after SPLASH_DISPLAY_LENGTH.
      */
     public void splashing() {
         new Handler().postDelayed(new Runnable() {
@@ -92,7 +92,7 @@ public class SplashActivity extends AppCompatActivity {
                     SplashActivity.this.missed = true;
                 }
             }
-        }, 2500L);
+        }, SPLASH_DISPLAY_LENGTH);
     }
 
     @Override
@@ -102,8 +102,8 @@ public class SplashActivity extends AppCompatActivity {
             case 1:
                 // ask again for a missing permission while the system still offers the request,
                 // otherwise go on without it
-                if (ActivityCompat.checkSelfPermission(this, this.strings[0]) == 0) {
-                    if (ActivityCompat.checkSelfPermission(this, this.strings[1]) == 0) {
+                if (ActivityCompat.checkSelfPermission(this, this.strings[0]) == PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(this, this.strings[1]) == PackageManager.PERMISSION_GRANTED) {
                         splashing();
                     } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, this.strings[1])) {
                         ActivityCompat.requestPermissions(this, new String[]{this.strings[1]}, 1);

@@ -1,5 +1,6 @@
 package com.brararel.mp1.adapter;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,11 +34,10 @@ public class ColorSkinsAdapter extends RecyclerView.Adapter<ColorSkinsAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // color skins are stored with an offset of 18
         if (position + 18 == Pref.getTheme(this.activity)) {
-            // -1 is opaque white and marks the selected skin. -16777216 (0xFF000000) is opaque
-            // black for the rest.
-            holder.itemView.setBackgroundColor(-1);
+            // white marks the selected skin, black the rest
+            holder.itemView.setBackgroundColor(Color.WHITE);
         } else {
-            holder.itemView.setBackgroundColor(-16777216);
+            holder.itemView.setBackgroundColor(Color.BLACK);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

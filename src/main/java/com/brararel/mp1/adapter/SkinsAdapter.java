@@ -1,5 +1,6 @@
 package com.brararel.mp1.adapter;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,12 +32,11 @@ public class SkinsAdapter extends RecyclerView.Adapter<SkinsAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // -1 is opaque white and marks the selected theme. -16777216 (0xFF000000) is opaque black
-        // for the rest.
+        // white marks the selected theme, black the rest
         if (position == Pref.getTheme(this.activity)) {
-            holder.itemView.setBackgroundColor(-1);
+            holder.itemView.setBackgroundColor(Color.WHITE);
         } else {
-            holder.itemView.setBackgroundColor(-16777216);
+            holder.itemView.setBackgroundColor(Color.BLACK);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
