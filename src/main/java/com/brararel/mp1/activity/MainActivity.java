@@ -43,8 +43,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        this.ivBackground = (ImageView) findViewById(R.id.main_iv_theme);
-        this.rvSongs = (RecyclerView) findViewById(R.id.main_rv);
+        this.ivBackground = findViewById(R.id.main_iv_theme);
+        this.rvSongs = findViewById(R.id.main_rv);
         this.rvSongs.setLayoutManager(new LinearLayoutManager(this));
         this.songList = loadSongs();
         this.searchAdapter = new SearchSongsAdapter(this, false, this.songList);

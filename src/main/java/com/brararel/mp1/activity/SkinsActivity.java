@@ -37,15 +37,15 @@ public class SkinsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_skins);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        this.ibBack = (ImageButton) findViewById(R.id.skins_action_back);
+        this.ibBack = findViewById(R.id.skins_action_back);
         this.ibBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SkinsActivity.this.finish();
             }
         });
-        this.ivBackground = (ImageView) findViewById(R.id.skins_iv_theme);
-        RecyclerView rvTheme = (RecyclerView) findViewById(R.id.dialog_rv);
+        this.ivBackground = findViewById(R.id.skins_iv_theme);
+        RecyclerView rvTheme = findViewById(R.id.dialog_rv);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         rvTheme.setLayoutManager(gridLayoutManager);
         // If themes holds fewer than 18 entries, copyOfRange pads the rest with 0.

@@ -1,6 +1,5 @@
 package com.brararel.mp1.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -38,11 +37,11 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        this.ivBackground = (ImageView) findViewById(R.id.splash_iv_theme);
-        this.iVText = (TextView) findViewById(R.id.iVText);
+        this.ivBackground = findViewById(R.id.splash_iv_theme);
+        this.iVText = findViewById(R.id.iVText);
         // The stored theme must be a valid index into AppController.themes.
-        Glide.with((Activity) this).load(Integer.valueOf(AppController.themes[Pref.getTheme(this)])).into(this.ivBackground);
-        this.ivIcon = (ImageView) findViewById(R.id.splash_icon);
+        Glide.with(this).load(Integer.valueOf(AppController.themes[Pref.getTheme(this)])).into(this.ivBackground);
+        this.ivIcon = findViewById(R.id.splash_icon);
         // Layout params are in pixels, so the 150 or 125 icon looks larger or smaller depending on
         // screen density.
         boolean tablet = getResources().getBoolean(R.bool.isTablet);

@@ -44,7 +44,7 @@ public class FavouriteSongsAdapter extends RecyclerView.Adapter<FavouriteSongsAd
             @Override
             public void onClick(View view) {
                 // position is captured at bind time, so songList must not change without a rebind.
-                FavouriteSongsAdapter.this.activity.showMenuMore(holder.ibMore, (SongDetail) FavouriteSongsAdapter.this.songList.get(position), FavouriteSongsAdapter.this.isFav);
+                FavouriteSongsAdapter.this.activity.showMenuMore(holder.ibMore, FavouriteSongsAdapter.this.songList.get(position), FavouriteSongsAdapter.this.isFav);
             }
         });
         holder.ibMore.setSelected(true);
@@ -66,10 +66,10 @@ public class FavouriteSongsAdapter extends RecyclerView.Adapter<FavouriteSongsAd
         holder.item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MediaController.getInstance().playAudio((SongDetail) FavouriteSongsAdapter.this.songList.get(position));
+                MediaController.getInstance().playAudio(FavouriteSongsAdapter.this.songList.get(position));
                 new MainActivity().updateTitle(FavouriteSongsAdapter.this.activity, FavouriteSongsAdapter.this.songList, position);
                 if (MediaController.getInstance().getPlayingSongDetail() != null) {
-                    if (MediaController.getInstance().getPlayingSongDetail().getId() == ((SongDetail) FavouriteSongsAdapter.this.songList.get(position)).getId()) {
+                    if (MediaController.getInstance().getPlayingSongDetail().getId() == FavouriteSongsAdapter.this.songList.get(position).getId()) {
                         holder.itemView.setBackgroundResource(R.color.transDark200);
                     } else {
                         holder.itemView.setBackgroundResource(android.R.color.transparent);
@@ -103,11 +103,11 @@ public class FavouriteSongsAdapter extends RecyclerView.Adapter<FavouriteSongsAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.ibMore = (ImageButton) itemView.findViewById(R.id.li_ib_more);
-            this.songThumb = (ImageView) itemView.findViewById(R.id.songThumb);
-            this.songTitle = (TextView) itemView.findViewById(R.id.songTitle);
-            this.songArtistName = (TextView) itemView.findViewById(R.id.songArtistName);
-            this.item = (Button) itemView.findViewById(R.id.item);
+            this.ibMore = itemView.findViewById(R.id.li_ib_more);
+            this.songThumb = itemView.findViewById(R.id.songThumb);
+            this.songTitle = itemView.findViewById(R.id.songTitle);
+            this.songArtistName = itemView.findViewById(R.id.songArtistName);
+            this.item = itemView.findViewById(R.id.item);
         }
     }
 }

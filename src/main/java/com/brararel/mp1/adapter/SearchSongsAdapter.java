@@ -107,11 +107,11 @@ public class SearchSongsAdapter extends RecyclerView.Adapter<SearchSongsAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.ibMore = (ImageButton) itemView.findViewById(R.id.li_ib_more);
-            this.songThumb = (ImageView) itemView.findViewById(R.id.songThumb);
-            this.songTitle = (TextView) itemView.findViewById(R.id.songTitle);
-            this.songArtistName = (TextView) itemView.findViewById(R.id.songArtistName);
-            this.item = (Button) itemView.findViewById(R.id.item);
+            this.ibMore = itemView.findViewById(R.id.li_ib_more);
+            this.songThumb = itemView.findViewById(R.id.songThumb);
+            this.songTitle = itemView.findViewById(R.id.songTitle);
+            this.songArtistName = itemView.findViewById(R.id.songArtistName);
+            this.item = itemView.findViewById(R.id.item);
         }
     }
 
