@@ -30,7 +30,7 @@ public class ColorSkinsActivity extends AppCompatActivity {
     ImageButton ibBack;
     ImageView ivBackground;
     InterstitialAd mInterstitialAd;
-    int[] newArray;
+    int[] gridThemes;
     ColorSkinsAdapter skinsAdapter;
 
     @Override
@@ -50,14 +50,14 @@ public class ColorSkinsActivity extends AppCompatActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         rvTheme.setLayoutManager(gridLayoutManager);
         // color skins follow the first 18 themes
-        this.newArray = Arrays.copyOfRange(AppController.themes, 18, AppController.themes.length);
-        this.skinsAdapter = new ColorSkinsAdapter(this, this.newArray);
+        this.gridThemes = Arrays.copyOfRange(AppController.themes, 18, AppController.themes.length);
+        this.skinsAdapter = new ColorSkinsAdapter(this, this.gridThemes);
         rvTheme.setAdapter(this.skinsAdapter);
         initFullAds();
     }
 
     /**
-     * position is relative to newArray. Adding 18 turns it back into a themes index, so position 2
+     * position is relative to gridThemes. Adding 18 turns it back into a themes index, so position 2
      * stores theme 20. The 18 must match onCreate and ColorSkinsAdapter.
      */
     public void setSkin(int position) {

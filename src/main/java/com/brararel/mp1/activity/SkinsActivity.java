@@ -29,7 +29,7 @@ public class SkinsActivity extends AppCompatActivity {
     ImageButton ibBack;
     ImageView ivBackground;
     InterstitialAd mInterstitialAd;
-    int[] newArray;
+    int[] gridThemes;
     SkinsAdapter skinsAdapter;
 
     @Override
@@ -49,8 +49,8 @@ public class SkinsActivity extends AppCompatActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         rvTheme.setLayoutManager(gridLayoutManager);
         // If themes holds fewer than 18 entries, copyOfRange pads the rest with 0.
-        this.newArray = Arrays.copyOfRange(AppController.themes, 0, 18);
-        this.skinsAdapter = new SkinsAdapter(this, this.newArray);
+        this.gridThemes = Arrays.copyOfRange(AppController.themes, 0, 18);
+        this.skinsAdapter = new SkinsAdapter(this, this.gridThemes);
         rvTheme.setAdapter(this.skinsAdapter);
         initFullAds();
     }

@@ -26,10 +26,10 @@ import com.brararel.mp1.utils.PermissionUtils;
 public class SplashActivity extends AppCompatActivity {
     private static final int SPLASH_DISPLAY_LENGTH = 2500;
     Animation anim;
-    TextView iVText;
+    TextView tvAppName;
     ImageView ivBackground;
     ImageView ivIcon;
-    String[] strings = {"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    String[] neededPermissions = {"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     boolean paused = false;
     boolean missed = false;
 
@@ -38,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         this.ivBackground = findViewById(R.id.splash_iv_theme);
-        this.iVText = findViewById(R.id.iVText);
+        this.tvAppName = findViewById(R.id.iVText);
         // The stored theme must be a valid index into AppController.themes.
         Glide.with(this).load(Integer.valueOf(AppController.themes[Pref.getTheme(this)])).into(this.ivBackground);
         this.ivIcon = findViewById(R.id.splash_icon);
@@ -59,17 +59,17 @@ public class SplashActivity extends AppCompatActivity {
         // One Animation object drives both the icon and the text, so they slide in together.
         this.anim.reset();
         this.ivIcon.startAnimation(this.anim);
-        this.iVText.startAnimation(this.anim);
+        this.tvAppName.startAnimation(this.anim);
         // The runtime check only runs when PermissionUtils.isMarshmallow() holds; otherwise the
         // splash goes straight on.
         if (PermissionUtils.isMarshmallow()) {
-            if (ActivityCompat.checkSelfPermission(this, this.strings[0]) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, this.strings[1]) == PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, this.neededPermissions[0]) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, this.neededPermissions[1]) == PackageManager.PERMISSION_GRANTED) {
                 splashing();
                 return;
             } else {
                 // Request code 1 must match the case in onRequestPermissionsResult, which starts
                 // the splash once both permissions are granted or a missing one may not be asked again.
-                ActivityCompat.requestPermissions(this, this.strings, 1);
+                ActivityCompat.requestPermissions(this, this.neededPermissions, 1);
                 return;
             }
         }
@@ -101,16 +101,16 @@ public class SplashActivity extends AppCompatActivity {
             case 1:
                 // ask again for a missing permission while the system still offers the request,
                 // otherwise go on without it
-                if (ActivityCompat.checkSelfPermission(this, this.strings[0]) == PackageManager.PERMISSION_GRANTED) {
-                    if (ActivityCompat.checkSelfPermission(this, this.strings[1]) == PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(this, this.neededPermissions[0]) == PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(this, this.neededPermissions[1]) == PackageManager.PERMISSION_GRANTED) {
                         splashing();
-                    } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, this.strings[1])) {
-                        ActivityCompat.requestPermissions(this, new String[]{this.strings[1]}, 1);
+                    } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, this.neededPermissions[1])) {
+                        ActivityCompat.requestPermissions(this, new String[]{this.neededPermissions[1]}, 1);
                     } else {
                         splashing();
                     }
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, this.strings[0])) {
-                    ActivityCompat.requestPermissions(this, new String[]{this.strings[0]}, 1);
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, this.neededPermissions[0])) {
+                    ActivityCompat.requestPermissions(this, new String[]{this.neededPermissions[0]}, 1);
                 } else {
                     splashing();
                 }
