@@ -22,13 +22,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Song rows narrowed by title through getFilter. songList is what is shown; secondary is the full
+ * Song rows narrowed by title through getFilter. songList is what is shown; allSongs is the full
  * list that every query searches.
  */
 public class SearchSongsAdapter extends RecyclerView.Adapter<SearchSongsAdapter.ViewHolder> implements Filterable {
     MainActivity activity;
     boolean isFav;
-    private ArrayList<SongDetail> secondary;
+    private ArrayList<SongDetail> allSongs;
     private ArrayList<SongDetail> songList;
 
     public SearchSongsAdapter(MainActivity activity, boolean isFav, ArrayList<SongDetail> songList) {
@@ -36,7 +36,7 @@ public class SearchSongsAdapter extends RecyclerView.Adapter<SearchSongsAdapter.
         this.isFav = isFav;
         this.songList = songList;
         // full list kept for filtering
-        this.secondary = songList;
+        this.allSongs = songList;
     }
 
     @Override
@@ -128,10 +128,10 @@ public class SearchSongsAdapter extends RecyclerView.Adapter<SearchSongsAdapter.
                 // toLowerCase uses the default locale.
                 CharSequence search = constraint.toString().toLowerCase();
                 FilterResults result = new FilterResults();
-                // An empty query yields secondary itself, restoring the full list.
+                // An empty query yields allSongs itself, restoring the full list.
                 if (search.toString().length() > 0) {
                     ArrayList<SongDetail> filterItem = new ArrayList<>();
-                    Iterator<SongDetail> it = SearchSongsAdapter.this.secondary.iterator();
+                    Iterator<SongDetail> it = SearchSongsAdapter.this.allSongs.iterator();
                     while (it.hasNext()) {
                         SongDetail tempItem = it.next();
                         if (tempItem.getTitle().toLowerCase().contains(search)) {
@@ -141,15 +141,15 @@ public class SearchSongsAdapter extends RecyclerView.Adapter<SearchSongsAdapter.
                     result.values = filterItem;
                     result.count = filterItem.size();
                 } else {
-                    result.values = SearchSongsAdapter.this.secondary;
-                    result.count = SearchSongsAdapter.this.secondary.size();
+                    result.values = SearchSongsAdapter.this.allSongs;
+                    result.count = SearchSongsAdapter.this.allSongs.size();
                 }
                 return result;
             }
 
             @Override
             protected void publishResults(CharSequence prefix, Filter.FilterResults results) {
-                // Only songList is swapped; secondary stays intact so later queries still search
+                // Only songList is swapped; allSongs stays intact so later queries still search
                 // every song.
                 SearchSongsAdapter.this.songList = (ArrayList) results.values;
                 SearchSongsAdapter.this.notifyDataSetChanged();
